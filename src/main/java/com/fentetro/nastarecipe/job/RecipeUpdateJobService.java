@@ -1,0 +1,108 @@
+package com.fentetro.nastarecipe.job;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.fentetro.nastarecipe.R;
+import com.fentetro.nastarecipe.activity.MainActivity;
+import com.fentetro.nastarecipe.api.ApiFactory;
+import com.fentetro.nastarecipe.api.RxApiCallHelper;
+import com.fentetro.nastarecipe.api.RxApiCallback;
+import com.fentetro.nastarecipe.api.response.ModelRecipe;
+import com.fentetro.nastarecipe.api.response.RecipeResponse;
+import com.fentetro.nastarecipe.api.service.RecipeService;
+import com.fentetro.nastarecipe.database.TableRecipe;
+import com.fentetro.nastarecipe.utils.NetworkUtils;
+import com.fentetro.nastarecipe.utils.PreferenceHelper;
+
+import java.util.ArrayList;
+
+import me.tatarka.support.job.JobParameters;
+import me.tatarka.support.job.JobService;
+
+public class RecipeUpdateJobService extends JobService {
+    private static final String TAG = RecipeUpdateJobService.class.getSimpleName();
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        callGetNastaApi();
+        // Returning true tells the scheduler work continues after this method returns, since the
+        // API call completes asynchronously; jobFinished is never called here, so the job is not
+        // marked done by this class.
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        return true;
+    }
+
+    private void callGetNastaApi() {
+        if (NetworkUtils.isInternetAvailable(this)) {
+            RecipeService recipeService = ApiFactory.newInstance(this).providesService(RecipeService.class);
+            // The server is asked only for recipes after the highest locally stored id, so an
+            // empty table yields whatever id getLastId reports for no rows.
+            RxApiCallHelper.call(recipeService.getRecipe("german_saxon", String.valueOf(TableRecipe.getInstance(this).getLastId()))
+                    , new RxApiCallback<JsonObject>() {
+                        @Override
+                        public void onSuccess(JsonObject jsonObject) {
+                            RecipeResponse recipeResponse = new Gson().fromJson(jsonObject, RecipeResponse.class);
+                            // Only status "1" updates the table; status "2", a null response and a
+                            // failed call all leave stored data untouched.
+                            if (recipeResponse != null && recipeResponse.getStatus().equals("1")) {
+                                // The last id is read before update() so the preference records
+                                // the id as it was prior to this sync, not after it.
+                                int id = TableRecipe.getInstance(RecipeUpdateJobService.this).getLastId();
+                                ArrayList<ModelRecipe> recipeArrayList = new ArrayList<>(recipeResponse.getData());
+                                // The new-recipe count is returned size minus stored row count;
+                                // with 5 returned and 3 stored the notification says 2, and a zero
+                                // or negative difference shows nothing.
+                                int diff = recipeArrayList.size() - TableRecipe.getInstance(getApplicationContext()).getCount();
+                                // Notifications need the "enable_notification" preference set; it
+                                // defaults to off when unset.
+                                if (diff > 0 && PreferenceHelper.getInstance(getApplicationContext()).getBoolanValue("enable_notification", false))
+                                    showNotification(diff);
+                                long time = System.currentTimeMillis();
+                                TableRecipe.getInstance(getApplicationContext()).update(recipeArrayList, time);
+                                // Despite the key name, the stored value is the pre-update last
+                                // id, not a timestamp.
+                                PreferenceHelper.getInstance(getApplicationContext()).setValue("last_update_time", id);
+                            } else if (recipeResponse != null && recipeResponse.getStatus().equals("2")) {
+
+                            }
+
+                        }
+
+                        @Override
+                        public void onFailed(Throwable throwable) {
+
+                        }
+                    });
+        }
+    }
+
+    private void showNotification(int diff) {
+        Notification.Builder builder = new Notification.Builder(this);
+        builder.setContentText(diff + " new recipe available.");
+        Bitmap icon = BitmapFactory.decodeResource(this.getResources(),
+                R.mipmap.ic_launcher);
+        builder.setLargeIcon(icon);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        Intent intent = new Intent(this, MainActivity.class);
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls rather
+        // than creating a new one each time.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(pendingIntent);
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // A fixed id means each new notification replaces the previous one instead of stacking.
+        int mId = 100;
+        mNotificationManager.notify(mId, builder.build());
+    }
+}

@@ -1,0 +1,39 @@
+package com.fentetro.nastarecipe.listener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class UpdateDataHelper {
+
+    private static UpdateDataHelper instance;
+    /**
+     * Static list, so listeners outlive the instance and are held until removed; only null entries
+     * are ever dropped.
+     */
+    private static ArrayList<OnUpdateFragmentListener> array = new ArrayList<>();
+
+    public static UpdateDataHelper getInstance() {
+        if (instance == null) {
+            instance = new UpdateDataHelper();
+        }
+
+        return instance;
+    }
+
+    public void notifyData() {
+        // iterator removal avoids ConcurrentModificationException when dropping null listeners
+        Iterator<OnUpdateFragmentListener> iterator = array.iterator();
+        while (iterator.hasNext()) {
+            OnUpdateFragmentListener onUpdateFragmentListener = iterator.next();
+            if (onUpdateFragmentListener != null)
+                onUpdateFragmentListener.onUpdateData();
+            else
+                iterator.remove();
+        }
+    }
+
+    public void setOnUpdateFragmentListener(OnUpdateFragmentListener onUpdateFragmentListener) {
+        // Duplicates are not checked, so registering twice means two callbacks per notifyData.
+        array.add(onUpdateFragmentListener);
+    }
+}
