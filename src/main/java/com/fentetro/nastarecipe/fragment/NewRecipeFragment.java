@@ -272,6 +272,7 @@ public class NewRecipeFragment extends BaseFragment implements AdapterRecipe.OnI
                     // above.
                     UpdateDataHelper.getInstance().notifyData();
                 } else if (recipeResponse != null && recipeResponse.getStatus().equals("2")) {
+                    appUpdate();
                 }
             }
 

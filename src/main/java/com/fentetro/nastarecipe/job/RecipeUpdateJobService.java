@@ -61,10 +61,9 @@ public class RecipeUpdateJobService extends JobService {
                                 // the id as it was prior to this sync, not after it.
                                 int id = TableRecipe.getInstance(RecipeUpdateJobService.this).getLastId();
                                 ArrayList<ModelRecipe> recipeArrayList = new ArrayList<>(recipeResponse.getData());
-                                // The new-recipe count is returned size minus stored row count;
-                                // with 5 returned and 3 stored the notification says 2, and a zero
-                                // or negative difference shows nothing.
-                                int diff = recipeArrayList.size() - TableRecipe.getInstance(getApplicationContext()).getCount();
+                                // The server answers only the records after the id sent, so every
+                                // returned record is new; none returned shows nothing.
+                                int diff = recipeArrayList.size();
                                 // Notifications need the "enable_notification" preference set; it
                                 // defaults to off when unset.
                                 if (diff > 0 && PreferenceHelper.getInstance(getApplicationContext()).getBoolanValue("enable_notification", false))

@@ -100,9 +100,8 @@ public class AdClickUpdateService extends Service {
                 preferenceHelper.setValue(KEY_AD_CLICK_PREFERENCE, clickPrefValue);
             }
         } else {
-            // The first click of a period starts the count at 0, so the stored count trails the
-            // real click count by one.
-            AdClickPreferenceObj preferenceObj = new AdClickPreferenceObj().withIp(getIpAddress()).withCount(0);
+            // The first click of a period counts 1, so the stored count is the day's clicks.
+            AdClickPreferenceObj preferenceObj = new AdClickPreferenceObj().withIp(getIpAddress()).withCount(1);
             clickPrefValue = new Gson().toJson(preferenceObj);
             preferenceHelper.setValue(KEY_AD_CLICK_PREFERENCE, clickPrefValue);
             // The time is written only when a new record is created, so it marks the start of the
@@ -233,8 +232,7 @@ public class AdClickUpdateService extends Service {
         if (!TextUtils.isEmpty(clickPref)) {
             AdClickPreferenceObj preferenceObj = new Gson().fromJson(clickPref, AdClickPreferenceObj.class);
             Log.e(TAG, "canShowAd: " + preferenceObj.getCount());
-            // Ads stop once the stored count reaches 3, which given the count starting at 0 is the
-            // fourth click of the day.
+            // Ads stop once the stored count reaches 3, the third click of the day.
             if (preferenceObj != null && preferenceObj.getCount() >= 3) {
                 return false;
             }

@@ -1,0 +1,22 @@
+package com.fentetro.nastarecipe.utils;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Leaves the given space in pixels around every item.
+ */
+public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
+
+    private int mSpace;
+
+    public SpacesItemDecoration(int space) {
+        this.mSpace = space;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(mSpace, mSpace, mSpace, mSpace);
+    }
+}

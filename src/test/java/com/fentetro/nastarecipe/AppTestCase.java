@@ -1,0 +1,97 @@
+package com.fentetro.nastarecipe;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fentetro.nastarecipe.activity.MainActivity;
+import com.fentetro.nastarecipe.ad.AdHelper;
+import com.fentetro.nastarecipe.api.response.ModelRecipe;
+import com.fentetro.nastarecipe.database.TableRecipe;
+import com.fentetro.nastarecipe.listener.UpdateDataHelper;
+import com.fentetro.nastarecipe.utils.NotificationCenter;
+import com.fentetro.nastarecipe.utils.PreferenceHelper;
+
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import stubserver.RecipeServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test on a fresh app: the app's singletons are cleared, server calls run on the calling
+ * thread, and the app reaches the stand-in server through the proxy settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    private static RecipeServer sServer;
+    protected Application app;
+
+    @Before
+    public void setUpApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (Class<?> singleton : new Class<?>[]{AdHelper.class, PreferenceHelper.class, NotificationCenter.class}) {
+            Field field = singleton.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field listeners = UpdateDataHelper.class.getDeclaredField("array");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(null)).clear();
+        RxJavaPlugins.setIoSchedulerHandler(new Function<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler apply(Scheduler scheduler) {
+                return Schedulers.trampoline();
+            }
+        });
+        if (sServer == null) {
+            sServer = RecipeServer.start(0, new File("stubs/server/recipes.json"));
+        }
+        useServer(sServer);
+    }
+
+    protected static void useServer(RecipeServer server) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    protected void store(int id, String name, int aimer) {
+        ModelRecipe recipe = new ModelRecipe();
+        recipe.setId(id);
+        recipe.setName(name);
+        for (String field : new String[]{"Ingredients", "Preparation", "Time", "Cost", "Difficulty", "Image", "Author"}) {
+            try {
+                ModelRecipe.class.getMethod("set" + field, String.class).invoke(recipe, "");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        recipe.setAimer(aimer);
+        TableRecipe.getInstance(app).insert(recipe, 1L);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected MainActivity launchMain() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        idle();
+        return activity;
+    }
+}
