@@ -3,6 +3,9 @@ package com.fentetro.nastarecipe;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fentetro.nastarecipe.activity.MainActivity;
 import com.fentetro.nastarecipe.ad.AdHelper;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.RecipeServer;
@@ -69,7 +73,7 @@ public abstract class AppTestCase {
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
-    protected void store(int id, String name, int aimer) {
+    protected ModelRecipe store(int id, String name, int aimer) {
         ModelRecipe recipe = new ModelRecipe();
         recipe.setId(id);
         recipe.setName(name);
@@ -82,10 +86,29 @@ public abstract class AppTestCase {
         }
         recipe.setAimer(aimer);
         TableRecipe.getInstance(app).insert(recipe, 1L);
+        return recipe;
     }
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The names on the list's cards, top to bottom.
+     */
+    protected static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) card(list, i, R.id.tvName)).getText().toString());
+        }
+        return names;
+    }
+
+    protected static View card(RecyclerView list, int position, int viewId) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
     }
 
     protected MainActivity launchMain() {
