@@ -77,13 +77,13 @@ public abstract class AppTestCase {
         ModelRecipe recipe = new ModelRecipe();
         recipe.setId(id);
         recipe.setName(name);
-        for (String field : new String[]{"Ingredients", "Preparation", "Time", "Cost", "Difficulty", "Image", "Author"}) {
-            try {
-                ModelRecipe.class.getMethod("set" + field, String.class).invoke(recipe, "");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }
+        recipe.setIngredients("");
+        recipe.setPreparation("");
+        recipe.setTime("");
+        recipe.setCost("");
+        recipe.setDifficulty("");
+        recipe.setImage("");
+        recipe.setAuthor("");
         recipe.setAimer(aimer);
         TableRecipe.getInstance(app).insert(recipe, 1L);
         return recipe;

@@ -86,7 +86,7 @@ public class RecipeListsTest extends AppTestCase {
 
         assertEquals("No Internet", ShadowToast.getTextOfLatestToast());
         assertEquals(0, TableRecipe.getInstance(app).getRecipeList().size());
-        assertEquals(getString(R.string.no_new_recipe_found), fragment.tvNoData.getText().toString());
+        assertEquals(app.getString(R.string.no_new_recipe_found), fragment.tvNoData.getText().toString());
     }
 
     @Test
@@ -164,9 +164,5 @@ public class RecipeListsTest extends AppTestCase {
         store(1, "Apple Cake", 1);
         shadowOf(mActivity).receiveResult(grid, Activity.RESULT_OK, null);
         assertEquals(Collections.singletonList("Apple Cake"), names(page(2, FavoriteRecipeFragment.class).rvRecipeList));
-    }
-
-    private String getString(int resId) {
-        return app.getString(resId);
     }
 }
