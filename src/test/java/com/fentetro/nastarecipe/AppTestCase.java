@@ -53,9 +53,7 @@ public abstract class AppTestCase {
             field.setAccessible(true);
             field.set(null, null);
         }
-        Field listeners = UpdateDataHelper.class.getDeclaredField("array");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(null)).clear();
+        listeners().clear();
         RxJavaPlugins.setIoSchedulerHandler(new Function<Scheduler, Scheduler>() {
             @Override
             public Scheduler apply(Scheduler scheduler) {
@@ -66,6 +64,12 @@ public abstract class AppTestCase {
             sServer = RecipeServer.start(0, new File("stubs/server/recipes.json"));
         }
         useServer(sServer);
+    }
+
+    protected static List<?> listeners() throws Exception {
+        Field listeners = UpdateDataHelper.class.getDeclaredField("array");
+        listeners.setAccessible(true);
+        return (List<?>) listeners.get(null);
     }
 
     protected static void useServer(RecipeServer server) {

@@ -11,4 +11,8 @@ public class JobParameters {
     JobParameters(android.app.job.JobParameters jobParameters) {
         mJobParameters = jobParameters;
     }
+
+    android.app.job.JobParameters getJobParameters() {
+        return mJobParameters;
+    }
 }

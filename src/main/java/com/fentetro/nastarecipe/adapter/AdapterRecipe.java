@@ -90,6 +90,9 @@ public class AdapterRecipe extends RecyclerView.Adapter<AdapterRecipe.ViewHolder
             Picasso.with(context).load(modelRecipe.getImage())
                     .error(R.drawable.ic_bajri_methi_dhebra)
                     .placeholder(R.drawable.ic_bajri_methi_dhebra).into(holder.ivRecipeImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivRecipeImage);
+            holder.ivRecipeImage.setImageResource(R.drawable.ic_bajri_methi_dhebra);
         }
     }
 
@@ -124,7 +127,7 @@ public class AdapterRecipe extends RecyclerView.Adapter<AdapterRecipe.ViewHolder
 
         @Override
         public void onClick(View v) {
-            if (onItemClickListener != null) {
+            if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 onItemClickListener.onItemClick(v, mArrayList.get(getAdapterPosition()), getAdapterPosition());
             }
         }

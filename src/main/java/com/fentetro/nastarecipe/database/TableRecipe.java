@@ -11,8 +11,8 @@ import com.fentetro.nastarecipe.utils.CursorUtils;
 import java.util.ArrayList;
 
 /**
- * Each instance opens its own writable database, and every public method except getCount closes
- * it, so an instance serves one call.
+ * Each instance opens its own writable database, and every public method closes it, so an
+ * instance serves one call.
  */
 public class TableRecipe {
 
@@ -78,8 +78,8 @@ public class TableRecipe {
     }
 
     /**
-     * Leaves out aimer, and INSERT OR REPLACE deletes and rewrites the whole row, so a replaced
-     * row gets a NULL aimer instead of keeping its value.
+     * Leaves out the server's aimer; INSERT OR REPLACE deletes and rewrites the whole row, so the
+     * stored aimer is read back by the row's id (?1) to keep it.
      */
     private String getUpdateQuery() {
         return "INSERT OR REPLACE INTO " + TABLE_RECIPE +
@@ -93,7 +93,9 @@ public class TableRecipe {
                COL_DIFFICULTY + ", " +
                COL_IMAGE + ", " +
                COL_AUTHOR + ", " +
-               COL_TIMESTAMP + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+               COL_TIMESTAMP + ", " +
+               COL_AIMER + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, " +
+               "(SELECT " + COL_AIMER + " FROM " + TABLE_RECIPE + " WHERE " + COL_ID + " = ?1))";
     }
 
     /**
@@ -143,7 +145,7 @@ public class TableRecipe {
     }
 
     /**
-     * Same transaction and close pattern as insert, using the ten column statement without aimer.
+     * Same transaction and close pattern as insert, with the statement that keeps the stored aimer.
      */
     public void update(ArrayList<ModelRecipe> arrRecipes, long timeInMillis) {
         String query = getUpdateQuery();
@@ -203,8 +205,7 @@ public class TableRecipe {
     }
 
     /**
-     * Closes the cursor when a row is read and the database only when none is, so after a
-     * successful count this instance stays open.
+     * Closes the cursor when a row is read, and the database either way.
      */
     public int getCount() {
         int   result = 0;
@@ -214,6 +215,7 @@ public class TableRecipe {
             // Column is found by the alias "count" given in the query.
             result = cursor.getInt(cursor.getColumnIndex("count"));
             cursor.close();
+            mSqLiteDatabase.close();
         } else {
             mSqLiteDatabase.close();
         }
@@ -323,12 +325,12 @@ public class TableRecipe {
      */
     public int getLastId() {
         int id = 0;
-        // The cursor from this query is never closed.
         Cursor cursor = mSqLiteDatabase.query(TABLE_RECIPE, null, null, null, null, null, null);
         if(cursor != null){
             if (cursor.moveToLast()){
                 id = CursorUtils.getInt(cursor, COL_ID);
             }
+            cursor.close();
         }
         mSqLiteDatabase.close();
 

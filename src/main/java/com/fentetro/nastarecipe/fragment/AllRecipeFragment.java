@@ -91,6 +91,12 @@ public class AllRecipeFragment extends BaseFragment implements AdapterRecipe.OnI
     }
 
     @Override
+    public void onDestroyView() {
+        UpdateDataHelper.getInstance().removeOnUpdateFragmentListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_search, menu);
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();

@@ -113,8 +113,7 @@ public class NewRecipeFragment extends BaseFragment implements AdapterRecipe.OnI
         tvNoData.setText(getString(R.string.no_new_recipe_found));
 
         setDataList();
-        // Registering replaces any listener set earlier, so this fragment receives onUpdateData
-        // while it is the registered one.
+        // Registered while the view lives; onDestroyView removes it.
         UpdateDataHelper.getInstance().setOnUpdateFragmentListener(this);
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -130,6 +129,11 @@ public class NewRecipeFragment extends BaseFragment implements AdapterRecipe.OnI
 
     }
 
+    @Override
+    public void onDestroyView() {
+        UpdateDataHelper.getInstance().removeOnUpdateFragmentListener(this);
+        super.onDestroyView();
+    }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -280,6 +284,7 @@ public class NewRecipeFragment extends BaseFragment implements AdapterRecipe.OnI
             public void onFailed(Throwable throwable) {
                 hideDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
+                showToast("Could not load new recipes");
             }
         });
 

@@ -29,13 +29,14 @@ import me.tatarka.support.job.JobService;
 
 public class RecipeUpdateJobService extends JobService {
     private static final String TAG = RecipeUpdateJobService.class.getSimpleName();
+    private JobParameters mParams;
 
     @Override
     public boolean onStartJob(JobParameters params) {
+        mParams = params;
         callGetNastaApi();
         // Returning true tells the scheduler work continues after this method returns, since the
-        // API call completes asynchronously; jobFinished is never called here, so the job is not
-        // marked done by this class.
+        // API call completes asynchronously; jobFinished marks the job done when the call ends.
         return true;
     }
 
@@ -76,14 +77,16 @@ public class RecipeUpdateJobService extends JobService {
                             } else if (recipeResponse != null && recipeResponse.getStatus().equals("2")) {
 
                             }
-
+                            jobFinished(mParams, false);
                         }
 
                         @Override
                         public void onFailed(Throwable throwable) {
-
+                            jobFinished(mParams, false);
                         }
                     });
+        } else {
+            jobFinished(mParams, false);
         }
     }
 

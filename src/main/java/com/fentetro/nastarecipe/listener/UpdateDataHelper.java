@@ -7,8 +7,7 @@ public class UpdateDataHelper {
 
     private static UpdateDataHelper instance;
     /**
-     * Static list, so listeners outlive the instance and are held until removed; only null entries
-     * are ever dropped.
+     * Static list, so listeners outlive the instance and are held until removed.
      */
     private static ArrayList<OnUpdateFragmentListener> array = new ArrayList<>();
 
@@ -35,5 +34,9 @@ public class UpdateDataHelper {
     public void setOnUpdateFragmentListener(OnUpdateFragmentListener onUpdateFragmentListener) {
         // Duplicates are not checked, so registering twice means two callbacks per notifyData.
         array.add(onUpdateFragmentListener);
+    }
+
+    public void removeOnUpdateFragmentListener(OnUpdateFragmentListener onUpdateFragmentListener) {
+        array.remove(onUpdateFragmentListener);
     }
 }

@@ -22,6 +22,7 @@ import com.fentetro.nastarecipe.database.TableRecipe;
 import com.fentetro.nastarecipe.utils.PreferenceHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +103,12 @@ public class RecipeListsTest extends AppTestCase {
         }
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Please Update the App.", message.getText().toString());
+    }
+
+    @Test
+    public void listsStopListeningWhenTheirViewsGo() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertTrue(listeners().isEmpty());
     }
 
     @Test
