@@ -42,7 +42,7 @@ public class MoreFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        switchNotification.setChecked(PreferenceHelper.getInstance(getContext()).getBoolanValue(Constants.KEY_ENABLE_NOTIFICATION, false));
+        switchNotification.setChecked(PreferenceHelper.getInstance(getContext()).getBooleanValue(Constants.KEY_ENABLE_NOTIFICATION, false));
         switchNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -67,7 +67,7 @@ public class RecipeUpdateJobService extends JobService {
                                 int diff = recipeArrayList.size();
                                 // Notifications need the "enable_notification" preference set; it
                                 // defaults to off when unset.
-                                if (diff > 0 && PreferenceHelper.getInstance(getApplicationContext()).getBoolanValue("enable_notification", false))
+                                if (diff > 0 && PreferenceHelper.getInstance(getApplicationContext()).getBooleanValue("enable_notification", false))
                                     showNotification(diff);
                                 long time = System.currentTimeMillis();
                                 TableRecipe.getInstance(getApplicationContext()).update(recipeArrayList, time);

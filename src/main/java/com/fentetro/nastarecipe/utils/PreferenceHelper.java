@@ -54,7 +54,7 @@ public class PreferenceHelper {
         return mPreferences.getLong(key, defValue);
     }
 
-    public boolean getBoolanValue(String key, boolean defValue) {
+    public boolean getBooleanValue(String key, boolean defValue) {
         return mPreferences.getBoolean(key, defValue);
     }
 }

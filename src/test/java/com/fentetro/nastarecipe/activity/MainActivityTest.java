@@ -34,7 +34,7 @@ public class MainActivityTest extends AppTestCase {
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(1, scheduler.getAllPendingJobs().size());
         assertEquals(111, scheduler.getAllPendingJobs().get(0).getId());
-        assertTrue(PreferenceHelper.getInstance(app).getBoolanValue("enable_notification", false));
+        assertTrue(PreferenceHelper.getInstance(app).getBooleanValue("enable_notification", false));
 
         InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
         shadowOf(activity).setCurrentFocus(tabs);

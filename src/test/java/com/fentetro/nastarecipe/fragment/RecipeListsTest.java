@@ -161,9 +161,9 @@ public class RecipeListsTest extends AppTestCase {
         MoreFragment more = page(3, MoreFragment.class);
         assertTrue(more.switchNotification.isChecked());
         more.switchNotification.performClick();
-        assertFalse(PreferenceHelper.getInstance(app).getBoolanValue("enable_notification", true));
+        assertFalse(PreferenceHelper.getInstance(app).getBooleanValue("enable_notification", true));
         more.switchNotification.performClick();
-        assertTrue(PreferenceHelper.getInstance(app).getBoolanValue("enable_notification", false));
+        assertTrue(PreferenceHelper.getInstance(app).getBooleanValue("enable_notification", false));
 
         more.tvFavorite.performClick();
         Intent grid = shadowOf(mActivity).getNextStartedActivityForResult().intent;
