@@ -67,7 +67,7 @@ public abstract class AppTestCase {
     }
 
     protected static List<?> listeners() throws Exception {
-        Field listeners = UpdateDataHelper.class.getDeclaredField("array");
+        Field listeners = UpdateDataHelper.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         return (List<?>) listeners.get(null);
     }

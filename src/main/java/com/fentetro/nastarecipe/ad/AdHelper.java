@@ -171,7 +171,7 @@ public class AdHelper {
     }
 
 
-    private void showGoogleBannerAd(final Context mAppContext, AdView adViewGoogle) {
+    private void showGoogleBannerAd(final Context appContext, AdView adViewGoogle) {
 
         Log.e(TAG, "showGoogleBannerAd");
 
@@ -185,7 +185,7 @@ public class AdHelper {
             public void onAdOpened() {
                 super.onAdOpened();
                 // update ad pressed count
-                AdClickUpdateService.UpdateAdClicked(mAppContext);
+                AdClickUpdateService.UpdateAdClicked(appContext);
             }
         });
 

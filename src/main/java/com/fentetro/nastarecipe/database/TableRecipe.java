@@ -57,8 +57,8 @@ public class TableRecipe {
     }
 
     private TableRecipe(Context context) {
-        DatabaseHelper mDatabaseHelper = new DatabaseHelper(context);
-        mSqLiteDatabase = mDatabaseHelper.getWritableDatabase();
+        DatabaseHelper databaseHelper = new DatabaseHelper(context);
+        mSqLiteDatabase = databaseHelper.getWritableDatabase();
     }
 
     private String getInsertQuery() {
@@ -115,8 +115,8 @@ public class TableRecipe {
 
             mSqLiteDatabase.setTransactionSuccessful();
 
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             mSqLiteDatabase.endTransaction();
             mSqLiteDatabase.close();
@@ -158,8 +158,8 @@ public class TableRecipe {
 
             mSqLiteDatabase.setTransactionSuccessful();
 
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             mSqLiteDatabase.endTransaction();
             mSqLiteDatabase.close();
@@ -195,8 +195,8 @@ public class TableRecipe {
             rowInserted = executeInsert(insertStatement, recipe, timeStamp);
             mSqLiteDatabase.setTransactionSuccessful();
 
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             mSqLiteDatabase.endTransaction();
             mSqLiteDatabase.close();

@@ -102,9 +102,9 @@ public class NewRecipeFragment extends BaseFragment implements AdapterRecipe.OnI
     }
 
     private void initViews() {
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mAdapterRecipe = new AdapterRecipe(getContext());
-        rvRecipeList.setLayoutManager(gridLayoutManager);
+        rvRecipeList.setLayoutManager(linearLayoutManager);
         rvRecipeList.addItemDecoration(new SpacesItemDecoration(6));
         rvRecipeList.setAdapter(mAdapterRecipe);
         mAdapterRecipe.setOnItemClickListener(this);
@@ -258,7 +258,7 @@ public class NewRecipeFragment extends BaseFragment implements AdapterRecipe.OnI
                 if (recipeResponse != null && recipeResponse.getStatus().equals("1")) {
                     // Read before the insert so the saved marker points at the old boundary,
                     // making the just-inserted rows count as new.
-                    int mLastId = TableRecipe.getInstance(getContext()).getLastId();
+                    int lastId = TableRecipe.getInstance(getContext()).getLastId();
                     long currentTime = System.currentTimeMillis();
                     //insert data into DataBase
                     TableRecipe.getInstance(getContext()).insert(new ArrayList<>(recipeResponse.getData()), currentTime);
@@ -266,7 +266,7 @@ public class NewRecipeFragment extends BaseFragment implements AdapterRecipe.OnI
                     // An empty response leaves the marker alone, so the previous batch of new rows
                     // stays listed.
                     if (recipeResponse.getData().size() > 0) {
-                        PreferenceHelper.getInstance(getContext()).setValue("last_update_time", mLastId);
+                        PreferenceHelper.getInstance(getContext()).setValue("last_update_time", lastId);
                     }
 
 
@@ -292,10 +292,10 @@ public class NewRecipeFragment extends BaseFragment implements AdapterRecipe.OnI
 
     private void appUpdate() {
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
-        builder1.setMessage("Please Update the App.");
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage("Please Update the App.");
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "Update",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -305,7 +305,7 @@ public class NewRecipeFragment extends BaseFragment implements AdapterRecipe.OnI
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -314,8 +314,8 @@ public class NewRecipeFragment extends BaseFragment implements AdapterRecipe.OnI
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
 
     }
 

@@ -64,11 +64,11 @@ public class RecipeUpdateJobService extends JobService {
                                 ArrayList<ModelRecipe> recipeArrayList = new ArrayList<>(recipeResponse.getData());
                                 // The server answers only the records after the id sent, so every
                                 // returned record is new; none returned shows nothing.
-                                int diff = recipeArrayList.size();
+                                int newRecipeCount = recipeArrayList.size();
                                 // Notifications need the "enable_notification" preference set; it
                                 // defaults to off when unset.
-                                if (diff > 0 && PreferenceHelper.getInstance(getApplicationContext()).getBooleanValue("enable_notification", false))
-                                    showNotification(diff);
+                                if (newRecipeCount > 0 && PreferenceHelper.getInstance(getApplicationContext()).getBooleanValue("enable_notification", false))
+                                    showNotification(newRecipeCount);
                                 long time = System.currentTimeMillis();
                                 TableRecipe.getInstance(getApplicationContext()).update(recipeArrayList, time);
                                 // Despite the key name, the stored value is the pre-update last
@@ -90,9 +90,9 @@ public class RecipeUpdateJobService extends JobService {
         }
     }
 
-    private void showNotification(int diff) {
+    private void showNotification(int newRecipeCount) {
         Notification.Builder builder = new Notification.Builder(this);
-        builder.setContentText(diff + " new recipe available.");
+        builder.setContentText(newRecipeCount + " new recipe available.");
         Bitmap icon = BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.ic_launcher);
         builder.setLargeIcon(icon);
@@ -102,9 +102,9 @@ public class RecipeUpdateJobService extends JobService {
         // than creating a new one each time.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id means each new notification replaces the previous one instead of stacking.
-        int mId = 100;
-        mNotificationManager.notify(mId, builder.build());
+        int notificationId = 100;
+        notificationManager.notify(notificationId, builder.build());
     }
 }

@@ -9,7 +9,7 @@ public class UpdateDataHelper {
     /**
      * Static list, so listeners outlive the instance and are held until removed.
      */
-    private static ArrayList<OnUpdateFragmentListener> array = new ArrayList<>();
+    private static ArrayList<OnUpdateFragmentListener> listeners = new ArrayList<>();
 
     public static UpdateDataHelper getInstance() {
         if (instance == null) {
@@ -21,7 +21,7 @@ public class UpdateDataHelper {
 
     public void notifyData() {
         // iterator removal avoids ConcurrentModificationException when dropping null listeners
-        Iterator<OnUpdateFragmentListener> iterator = array.iterator();
+        Iterator<OnUpdateFragmentListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             OnUpdateFragmentListener onUpdateFragmentListener = iterator.next();
             if (onUpdateFragmentListener != null)
@@ -33,10 +33,10 @@ public class UpdateDataHelper {
 
     public void setOnUpdateFragmentListener(OnUpdateFragmentListener onUpdateFragmentListener) {
         // Duplicates are not checked, so registering twice means two callbacks per notifyData.
-        array.add(onUpdateFragmentListener);
+        listeners.add(onUpdateFragmentListener);
     }
 
     public void removeOnUpdateFragmentListener(OnUpdateFragmentListener onUpdateFragmentListener) {
-        array.remove(onUpdateFragmentListener);
+        listeners.remove(onUpdateFragmentListener);
     }
 }

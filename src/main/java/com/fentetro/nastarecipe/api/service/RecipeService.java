@@ -14,5 +14,5 @@ public interface RecipeService {
      */
     @GET("api.php")
     Observable<JsonObject> getRecipe(@Query("type") String type,
-                                     @Query("id") String param);
+                                     @Query("id") String id);
 }
