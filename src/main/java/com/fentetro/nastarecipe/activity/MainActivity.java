@@ -78,7 +78,7 @@ public class MainActivity extends BaseAppCompatActivity {
         AdHelper.getInstance(this).showInterstitialAd();
         // Looked up by hand because the field has no BindView annotation; it must be set before
         // showBannerAd and the observer use it.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdHelper.getInstance(this).showBannerAd(mAdView);
 
         registerObserver();

@@ -117,10 +117,10 @@ public class AdapterRecipe extends RecyclerView.Adapter<AdapterRecipe.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivRecipeImage = (ImageView) itemView.findViewById(R.id.ivRecipeImage);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            fabLike = (FloatingActionButton) itemView.findViewById(R.id.fabLike);
+            ivRecipeImage = itemView.findViewById(R.id.ivRecipeImage);
+            cardView = itemView.findViewById(R.id.cardView);
+            tvName = itemView.findViewById(R.id.tvName);
+            fabLike = itemView.findViewById(R.id.fabLike);
             fabLike.setOnClickListener(this);
             cardView.setOnClickListener(this);
         }

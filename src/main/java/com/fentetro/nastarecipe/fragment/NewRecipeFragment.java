@@ -76,8 +76,7 @@ public class NewRecipeFragment extends BaseFragment implements AdapterRecipe.OnI
     private AdapterRecipe mAdapterRecipe;
 
     public static NewRecipeFragment newInstance() {
-        NewRecipeFragment fragment = new NewRecipeFragment();
-        return fragment;
+        return new NewRecipeFragment();
     }
 
     @Override

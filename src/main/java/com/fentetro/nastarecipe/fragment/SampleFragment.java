@@ -17,8 +17,7 @@ public class SampleFragment extends BaseFragment {
     private static final String TAG = SampleFragment.class.getSimpleName();
 
     public static SampleFragment newInstance() {
-        SampleFragment fragment = new SampleFragment();
-        return fragment;
+        return new SampleFragment();
     }
 
     @Override

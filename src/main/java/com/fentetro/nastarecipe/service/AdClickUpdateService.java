@@ -164,7 +164,7 @@ public class AdClickUpdateService extends Service {
                 try {
                     // take() cannot block here because the queue was checked non-empty on this
                     // thread.
-                    String s = mQueue.take();
+                    mQueue.take();
                     callApiAdClickUpdate();
                     // Reposting rather than looping yields the main thread between API calls, one
                     // per queued click.
